@@ -1,0 +1,5 @@
+package com.elvavio.en;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
