@@ -28,7 +28,6 @@ public class LpServer implements HttpHandler {
 	private final Map<String, String> sessions = new HashMap<>();
 	private final HttpServer server;
 	private int guests;
-	/** The form of the last request. */
 	public Map<String, String> last;
 	public boolean paid;
 
@@ -54,7 +53,6 @@ public class LpServer implements HttpHandler {
 		}
 		last = form;
 		byte[] body = new JSONObject(answer(form)).toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();

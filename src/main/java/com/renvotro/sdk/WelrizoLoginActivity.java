@@ -95,22 +95,10 @@ public class WelrizoLoginActivity extends Activity implements View.OnClickListen
 				map.put("method", method);
 				map.put("username", username);
 				map.put("password", password);
-				map.put("siteCode", RenvoTroMSG.siteCode);
 				map.put("gameCode", RenvoTroMSG.gameCode);
-				map.put("packageName", getPackageName());
-				map.put("os", WelrizoGetView.findStringByName(WelrizoLoginActivity.this, "os"));
-				map.put("language", WelrizoGetView.findStringByName(WelrizoLoginActivity.this, "language"));
 				return map;
 			}
 		};
 		mQueue.add(stringRequest);
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		if (mQueue != null) {
-			mQueue.cancelAll(this);
-		}
 	}
 }

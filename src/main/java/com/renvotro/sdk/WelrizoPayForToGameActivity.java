@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -13,7 +12,6 @@ import com.android.volley.toolbox.Volley;
 import com.welrizo.base.RenvoTroMSG;
 import com.welrizo.tool.JSONUtils;
 import com.welrizo.tool.LP_URL;
-import com.welrizo.view.WelrizoGetView;
 import com.welrizo.view.VolleyErrorHelper;
 import com.lunplayfloat.service.ToastEx;
 
@@ -28,13 +26,10 @@ import org.json.JSONObject;
  * server answers code "1000", that the order is paid.
  */
 public class WelrizoPayForToGameActivity extends Activity {
-	private RequestQueue mQueue;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final Bundle order = getIntent().getExtras();
-		mQueue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, LP_URL.welrizo_pay,
 				new Response.Listener<String>() {
 
@@ -69,12 +64,9 @@ public class WelrizoPayForToGameActivity extends Activity {
 				}
 				map.put("SessionID_LP", RenvoTroMSG.sessionID);
 				map.put("gameCode", RenvoTroMSG.gameCode);
-				map.put("packageName", getPackageName());
-				map.put("os", WelrizoGetView.findStringByName(WelrizoPayForToGameActivity.this, "os"));
-				map.put("language", WelrizoGetView.findStringByName(WelrizoPayForToGameActivity.this, "language"));
 				return map;
 			}
 		};
-		mQueue.add(stringRequest);
+		Volley.newRequestQueue(this).add(stringRequest);
 	}
 }

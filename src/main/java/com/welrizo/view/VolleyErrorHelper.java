@@ -15,8 +15,8 @@ public class VolleyErrorHelper {
 	 */
 	public static boolean isNetworkConnectedandservice(Context context, String error) {
 		Log.w("SDK", "request failed: " + error);
-		NetworkInfo info = ((ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
 		boolean connected = info != null && info.isConnected();
 		ToastEx.show(context, WelrizoGetView.findStringByName(context,
 				connected ? "error_service" : "error_network"));

@@ -20,14 +20,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BindTest extends Game {
 
-	/** After quick play and role login, the float's screen. */
-	WelrizoQZBingActivity openBind() throws Exception {
-		String username = quickPlay().getString("username");
+	WelrizoQZBingActivity openBind() {
 		unity(3, "R1,Hero,2,a,4,b,c,d,e,1");
 		((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(1).performClick();
-		WelrizoQZBingActivity bind = opened(WelrizoQZBingActivity.class);
-		type(bind, "edt_accountb_account", username);
-		return bind;
+		return opened(WelrizoQZBingActivity.class);
 	}
 
 	static void fill(Activity bind, String account, String password, String repassword, String email) {
@@ -40,6 +36,7 @@ public class BindTest extends Game {
 
 	@Test
 	public void floatBindsTheGuestAndTheNewAccountLogsIn() throws Exception {
+		quickPlay();
 		WelrizoQZBingActivity bind = openBind();
 		assertEquals("Bind your guest account",
 				((TextView) bind.findViewById(WelrizoGetView.getViewId(bind, "tv_title"))).getText().toString());
@@ -60,6 +57,7 @@ public class BindTest extends Game {
 
 	@Test
 	public void formFaultsStopTheRequestAndReturnCancels() throws Exception {
+		quickPlay();
 		WelrizoQZBingActivity bind = openBind();
 		fill(bind, "", "a", "a", "neo@example.com");
 		assertEquals("Please fill in every field", toast());
@@ -75,8 +73,8 @@ public class BindTest extends Game {
 
 	@Test
 	public void refusedBindAndNetworkErrorsShowTheirMessages() throws Exception {
+		String guest = quickPlay().getString("username");
 		WelrizoQZBingActivity bind = openBind();
-		String guest = ((TextView) bind.findViewById(WelrizoGetView.getViewId(bind, "edt_accountb_account"))).getText().toString();
 		fill(bind, guest, "a", "a", "neo@example.com");
 		assertEquals("The account " + guest + " is taken", toast());
 		server.stop();

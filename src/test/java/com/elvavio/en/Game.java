@@ -1,8 +1,7 @@
 package com.elvavio.en;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,9 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Starts the game as its host does, with the server stand-in up, and runs the screens it opens.
- */
+/** Starts the game as its host does, with the server stand-in up, and runs the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Game {
 	LpServer server;
