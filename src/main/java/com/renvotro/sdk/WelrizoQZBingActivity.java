@@ -203,13 +203,14 @@ public class WelrizoQZBingActivity extends Activity implements
 					return map;
 				}
 			};
+			stringRequest.setTag(this);
 			mQueue.add(stringRequest);
 		}
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mQueue != null) {
 			mQueue.cancelAll(this);
 		}

@@ -1,5 +1,6 @@
 package com.elvavio.en;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.renvotro.sdk.WelrizoQZBingActivity;
 import com.welrizo.view.WelrizoGetView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BindTest extends Game {
@@ -83,5 +86,17 @@ public class BindTest extends Game {
 		shadowOf((ConnectivityManager) bind.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		fill(bind, "neo", "a", "a", "neo@example.com");
 		assertEquals("No network connection", toast());
+	}
+
+	@Test
+	public void closingTheScreenDropsTheLateAnswer() throws Exception {
+		quickPlay();
+		openBind();
+		ActivityController<WelrizoQZBingActivity> bind = Robolectric.buildActivity(WelrizoQZBingActivity.class, started).setup();
+		fill(bind.get(), "neo", "pw1", "pw1", "neo@example.com");
+		bind.pause().stop().destroy();
+		Thread.sleep(500);
+		shadowOf(getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
