@@ -41,8 +41,8 @@ public class WelrizoLoginActivity extends Activity implements View.OnClickListen
 		RenvoTroMSG.siteCode = getIntent().getStringExtra("siteCode");
 		RenvoTroMSG.gameCode = getIntent().getStringExtra("gameCode");
 		mQueue = Volley.newRequestQueue(this);
-		edt_login_account = (EditText) findViewById(WelrizoGetView.getViewId(this, "edt_login_account"));
-		edt_login_password = (EditText) findViewById(WelrizoGetView.getViewId(this, "edt_login_password"));
+		edt_login_account = findViewById(WelrizoGetView.getViewId(this, "edt_login_account"));
+		edt_login_password = findViewById(WelrizoGetView.getViewId(this, "edt_login_password"));
 		findViewById(WelrizoGetView.getViewId(this, "btn_login")).setOnClickListener(this);
 		findViewById(WelrizoGetView.getViewId(this, "btn_quick_play")).setOnClickListener(this);
 	}

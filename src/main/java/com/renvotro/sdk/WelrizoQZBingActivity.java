@@ -54,15 +54,15 @@ public class WelrizoQZBingActivity extends Activity implements
 		mBandType = getIntent().getStringExtra("BandType");
 		mSessionID = getIntent().getStringExtra("sessionID");
 		mQueue = Volley.newRequestQueue(this);
-		edt_accountb_account = (EditText) findViewById(WelrizoGetView.getViewId(this, "edt_accountb_account"));
-		edt_accountb_password = (EditText) findViewById(WelrizoGetView.getViewId(this, "edt_accountb_password"));
-		edt_accountb_reppassword = (EditText) findViewById(WelrizoGetView.getViewId(this, "edt_accountb_reppassword"));
-		edt_accountb_email = (EditText) findViewById(WelrizoGetView.getViewId(this, "edt_accountb_email"));
-		btn_accountbing = (Button) findViewById(WelrizoGetView.getViewId(this, "btn_accountbing"));
+		edt_accountb_account = findViewById(WelrizoGetView.getViewId(this, "edt_accountb_account"));
+		edt_accountb_password = findViewById(WelrizoGetView.getViewId(this, "edt_accountb_password"));
+		edt_accountb_reppassword = findViewById(WelrizoGetView.getViewId(this, "edt_accountb_reppassword"));
+		edt_accountb_email = findViewById(WelrizoGetView.getViewId(this, "edt_accountb_email"));
+		btn_accountbing = findViewById(WelrizoGetView.getViewId(this, "btn_accountbing"));
 		btn_accountbing.setOnClickListener(this);
 		findViewById(WelrizoGetView.getViewId(this, "tv_accountbing_return")).setOnClickListener(this);
-		((TextView) findViewById(WelrizoGetView.getViewId(this, "tv_notice"))).setVisibility(View.GONE);
-		TextView tv_title = (TextView)findViewById(WelrizoGetView.getViewId(this, "tv_title"));
+		findViewById(WelrizoGetView.getViewId(this, "tv_notice")).setVisibility(View.GONE);
+		TextView tv_title = findViewById(WelrizoGetView.getViewId(this, "tv_title"));
 		// An unknown or missing BandType leaves the title as the layout defines it.
 		if ("Login_new".equals(mBandType)) {
 			tv_title.setText(WelrizoGetView.findStringByName(this, "account_bang_play"));
@@ -83,8 +83,8 @@ public class WelrizoQZBingActivity extends Activity implements
 			binding();
 
 		} else if (vid == WelrizoGetView.findViewIdByName(this, "tv_accountbing_return")) {
-			// 0 equals RESULT_CANCELED, so the caller gets no credentials.
-			setResult(0);
+			// The caller gets no credentials.
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 
