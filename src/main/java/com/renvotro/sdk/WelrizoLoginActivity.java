@@ -63,15 +63,15 @@ public class WelrizoLoginActivity extends Activity implements View.OnClickListen
 				new Response.Listener<String>() {
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						try {
-							JSONObject obj = new JSONObject(arg0);
+							JSONObject obj = new JSONObject(response);
 							if ("1000".equals(JSONUtils.getString(obj, "code"))) {
 								RenvoTroMSG.sessionID = JSONUtils.getString(obj, "sessionID");
 								RenvoTroMSG.passport = JSONUtils.getString(obj, "passport");
 								RenvoTroMSG.loginType = JSONUtils.getString(obj, "loginType");
 								Intent intent = new Intent();
-								intent.putExtra("info", arg0);
+								intent.putExtra("info", response);
 								setResult(1024, intent);
 								finish();
 							} else {
@@ -84,9 +84,9 @@ public class WelrizoLoginActivity extends Activity implements View.OnClickListen
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						VolleyErrorHelper.isNetworkConnectedandservice(WelrizoLoginActivity.this,
-								arg0.toString());
+								error.toString());
 					}
 				}) {
 			@Override

@@ -34,9 +34,9 @@ public class WelrizoPayForToGameActivity extends Activity {
 				new Response.Listener<String>() {
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						try {
-							JSONObject obj = new JSONObject(arg0);
+							JSONObject obj = new JSONObject(response);
 							ToastEx.show(WelrizoPayForToGameActivity.this, JSONUtils.getString(obj, "msg"));
 							if ("1000".equals(JSONUtils.getString(obj, "code"))) {
 								setResult(RESULT_OK);
@@ -49,9 +49,9 @@ public class WelrizoPayForToGameActivity extends Activity {
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						VolleyErrorHelper.isNetworkConnectedandservice(WelrizoPayForToGameActivity.this,
-								arg0.toString());
+								error.toString());
 						finish();
 					}
 				}) {

@@ -127,9 +127,9 @@ public class WelrizoQZBingActivity extends Activity implements
 					new Response.Listener<String>() {
 
 						@Override
-						public void onResponse(String arg0) {
+						public void onResponse(String response) {
 							try {
-								JSONObject obj = new JSONObject(arg0);
+								JSONObject obj = new JSONObject(response);
 								String code = JSONUtils.getString(obj, "code");
 								String msg = JSONUtils.getString(obj, "msg");
 								// Only "1108" counts as success. Any other code shows the server's
@@ -179,9 +179,9 @@ public class WelrizoQZBingActivity extends Activity implements
 						}
 					}, new Response.ErrorListener() {
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							VolleyErrorHelper.isNetworkConnectedandservice(
-									WelrizoQZBingActivity.this, arg0.toString());
+									WelrizoQZBingActivity.this, error.toString());
 						}
 					}) {
 				@Override
