@@ -172,16 +172,15 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	    String RoleID     		= modeInfo[0];
 	    String RoleName   	= modeInfo[1];
 	    String Level 			= modeInfo[4];
-	    String Sever  			= modeInfo[2];
-	    String Moth 		= modeInfo[9];
-	    int moth = Integer.parseInt(Moth);
-		switch(moth)
+	    String Server  			= modeInfo[2];
+	    int mode = Integer.parseInt(modeInfo[9]);
+		switch(mode)
 		{
 		case 0://创建角色
-		unity.CreateRole(RoleID, Sever);
+		unity.CreateRole(RoleID, Server);
 			break;
 		case 1://登陆
-			unity.LoginRole(RoleID, Sever, RoleName, Level);
+			unity.LoginRole(RoleID, Server, RoleName, Level);
 			break;
 		case 3://升级
 			unity.LevelUp(RoleID, Level);
@@ -259,23 +258,23 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				}
 			}
 		};
-    private void SDKPay(Object info2)
+    private void SDKPay(Object info)
 	{
     	// Needs at least five fields: item, server, unique number, role, level. Example
     	// "A1,3,U9,R7,5" gives serverCode "sycs3" and param "U9,YinNi_ANDROID,R7,3,A1".
-    	String modeInfo [] = info2.toString().split(",");
-		Log.i("cecshi：：：", info2.toString());
-		String iTid =  modeInfo[0];
+    	String modeInfo [] = info.toString().split(",");
+		Log.i("cecshi：：：", info.toString());
+		String itemCode =  modeInfo[0];
 		String sid = modeInfo[1];
 		String uniqueNo = modeInfo[2];
 		String roleId   = modeInfo[3];
-		String SpecGrid = modeInfo[4];		
-		String info = uniqueNo+","+TYPE+","+roleId+","+sid+","+iTid;
+		String level = modeInfo[4];		
+		String param = uniqueNo+","+TYPE+","+roleId+","+sid+","+itemCode;
 		Bundle bundle = new Bundle();
-		bundle.putString("itemCode", iTid);
-		bundle.putString("serverCode", "sycs"+sid);
-		bundle.putString("param", info);
-		bundle.putString("glevel",SpecGrid);
+		bundle.putString("itemCode", itemCode);
+		bundle.putString("serverCode", unity.serverCodeBase+sid);
+		bundle.putString("param", param);
+		bundle.putString("glevel",level);
 	    Intent intent = new Intent(this, WelrizoPayForToGameActivity.class);
 	    intent.putExtras(bundle);
 	    // Request code 111 has no branch in onActivityResult, so pay results reach only super.
@@ -284,8 +283,8 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(data!=null){
-			Bundle bunde=data.getExtras();
-			if(bunde==null){
+			Bundle bundle=data.getExtras();
+			if(bundle==null){
 				Toast.makeText(this, "数据不完整，请再次进入", Toast.LENGTH_SHORT).show();
 			}else{
 				
@@ -296,8 +295,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 			 // Every key read below, including the unused username, must exist; a missing one
 			 // throws and no LoginSuccess is sent.
 			 try {
-				   String str = bunde.getString("info");
-				   JSONObject obj = new JSONObject(str);
+				   JSONObject obj = new JSONObject(bundle.getString("info"));
 				   obj.getString("username");
 				   String mypassport = obj.getString("passport");
 				   String ck = obj.getString("ck");
