@@ -80,7 +80,7 @@ public class unity {
 			}
     }
 	
-	public static void Pay(String roleId,String productId,String serverid,String ordreID,String level,String productName,String needMoney) {
+	public static void Pay(String roleId,String productId,String serverid,String orderID,String level,String productName,String needMoney) {
 			
 		String serverCode = serverCodeBase + serverid;
 		
@@ -90,7 +90,7 @@ public class unity {
 		StringBuilder builder = new StringBuilder();
 		// The comma-joined fields are not escaped, so a comma inside a value shifts later fields.
 		// Example: "A1,YinNi_Android,R9,sycs7,P3".
-		builder.append(ordreID).append(",").append("YinNi_Android").append(",").append(roleId)
+		builder.append(orderID).append(",").append("YinNi_Android").append(",").append(roleId)
 		.append(",").append(serverCode).append(",").append(productId);
 		bundle.putString("param", builder.toString());
 		bundle.putString("glevel", level);
